@@ -58,8 +58,9 @@ public class CameraForPic extends AppCompatActivity {
         cameraProviderFuture = ProcessCameraProvider.getInstance(this);
         context = this;
 
+        // startCamera reads the preview's display, which is there only once the view is attached.
         if (allPermissionsGranted()) {
-            startCamera();
+            Mpreview.post(this::startCamera);
         } else {
             ActivityCompat.requestPermissions(this, REQUIRED_PERMISSIONS, REQUEST_CODE_PERMISSIONS);
         }

@@ -32,11 +32,12 @@ public class GZCHCommon extends StandardFeature {
 	private IWebview vmCurrent;
 	private String CallBackID = "";
 	private static final int VIDEO_CAPTURE = 666;
+	public static final String WX_APP_ID = "YOUR_WX_APP_ID";
 	
 	 public void LaunchWXXCX(IWebview pWebview, JSONArray array) {
 		 vmCurrent = pWebview;
 		 CallBackID = array.optString(0);
-		 IWXAPI api = WXAPIFactory.createWXAPI(pWebview.getContext(), "YOUR_WX_APP_ID");
+		 IWXAPI api = WXAPIFactory.createWXAPI(pWebview.getContext(), WX_APP_ID);
 		 
 		 String path = array.optString(1);
 		 String type = array.optString(2);
