@@ -16,7 +16,9 @@ public class ImageCapture extends UseCase {
             Bitmap image = Bitmap.createBitmap(720, 720, Bitmap.Config.ARGB_8888);
             image.eraseColor(Color.GRAY);
             try (FileOutputStream out = new FileOutputStream(options.file)) {
-                image.compress(Bitmap.CompressFormat.PNG, 100, out);
+                if (!image.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                    throw new IOException("PNG not written");
+                }
             } catch (IOException e) {
                 callback.onError(new ImageCaptureException("Cannot save " + options.file, e));
                 return;
