@@ -96,9 +96,8 @@ public class GZCHCommon extends StandardFeature {
 		// Below API 24 no runtime check is made.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 	        if (ContextCompat.checkSelfPermission(vmCurrent.getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-	        	// StartMediaStore uses the same request code 1. A grant for either request leads
-	        	// to openCamera.
-	        	ActivityCompat.requestPermissions(vmCurrent.getActivity(), new String[]{Manifest.permission.CAMERA}, 1);
+	        	// Code 2, apart from StartMediaStore's 1, so that a grant leads to StartCaptureImage.
+	        	ActivityCompat.requestPermissions(vmCurrent.getActivity(), new String[]{Manifest.permission.CAMERA}, 2);
 		 		// In this case the callback is answered and the method returns before reaching the
 		 		// final log.
 		 		JSONArray ret = new JSONArray();
@@ -162,6 +161,8 @@ public class GZCHCommon extends StandardFeature {
 						&& grantResults.length > 0
 						&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					openCamera();
+				} else if (requestCode == 2 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+					StartCaptureImage();
 				}
 		}
 	 

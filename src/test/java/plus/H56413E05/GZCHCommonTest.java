@@ -45,13 +45,15 @@ public class GZCHCommonTest {
     }
 
     @Test
-    public void captureImageWithoutCameraRequestsIt() {
+    public void captureImageWithoutCameraRequestsItAndStartsCameraForPicOnGrant() {
         feature.CaptureImage(webview, new JSONArray().put("cb"));
-        assertEquals(1, host.getLastRequestedPermission().requestCode);
+        assertEquals(2, host.getLastRequestedPermission().requestCode);
         assertArrayEquals(new String[]{CAMERA}, host.getLastRequestedPermission().requestedPermissions);
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, host.getNextStartedActivity().getAction());
         assertNull(host.getNextStartedActivity());
         assertEquals(List.of("callback cb 1 [\"{'Code':0, Message:'22222'}\"]"), answers.callbacks());
+        feature.onRequestPermissionsResult(2, new String[]{CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(CameraForPic.class.getName(), host.getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
