@@ -157,12 +157,13 @@ public class GZCHCommon extends StandardFeature {
 	 @Override
 		public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 				// Only the first result is checked, because only CAMERA is requested.
-				if (requestCode == 1
-						&& grantResults.length > 0
+				if (grantResults.length > 0
 						&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-					openCamera();
-				} else if (requestCode == 2 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-					StartCaptureImage();
+					if (requestCode == 1) {
+						openCamera();
+					} else if (requestCode == 2) {
+						StartCaptureImage();
+					}
 				}
 		}
 	 
