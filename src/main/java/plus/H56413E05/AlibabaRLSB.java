@@ -30,8 +30,7 @@ public class AlibabaRLSB extends StandardFeature {
 	    	// calling activity.
 	    	RPVerify.init(appContext);
       //检查安装权限
-	     boolean b = pWebview.getActivity().getPackageManager().canRequestPackageInstalls();
-	     System.out.println("RLSBInit ：测试安装权限:"+b);
+	     System.out.println("RLSBInit ：测试安装权限:"+pWebview.getActivity().getPackageManager().canRequestPackageInstalls());
 	     System.out.println("RLSBInit ：执行结束");
 	     JSUtil.execCallback(pWebview, CallBackID, ret, JSUtil.OK, false);	     					
    }
@@ -59,7 +58,7 @@ public class AlibabaRLSB extends StandardFeature {
          		}else if(auditResult==RPResult.AUDIT_FAIL){
          			 ret.put("{'Code':1, Message:'"+Message+"'}");
 	    			 System.out.println("{'Code':1, Message:'"+Message+"'}");
-         		}else if((auditResult==RPResult.AUDIT_NOT)){
+         		}else if(auditResult==RPResult.AUDIT_NOT){
          			 ret.put("{'Code':2, Message:'"+Message+"'}");
          			 System.out.println("{'Code':2, Message:'"+Message+"'}");
 	    		}else{

@@ -121,8 +121,7 @@ public class CameraForPic extends AppCompatActivity {
                                             // The scan broadcast makes the new file show up in the
                                             // gallery.
                                             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                                            Uri uri = Uri.fromFile(file);
-                                            intent.setData(uri);
+                                            intent.setData(Uri.fromFile(file));
                                             CameraForPic.this.sendBroadcast(intent);
                                         }
 
