@@ -40,7 +40,7 @@ public class CameraForPic extends AppCompatActivity {
      * and waits for onRequestPermissionsResult.
      */
     private final String[] REQUIRED_PERMISSIONS = new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"};
-    PreviewView Mpreview;
+    PreviewView previewView;
     Context context;
     private ListenableFuture<ProcessCameraProvider> cameraProviderFuture;
     private Button imgCapture;
@@ -50,7 +50,7 @@ public class CameraForPic extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.camera_for_pic_layout);
             
-        Mpreview = findViewById(R.id.view_finder);
+        previewView = findViewById(R.id.view_finder);
         imgCapture = findViewById(R.id.imgCapture);  
         
         // startCamera attaches its listener to this future, so the future has to be set before
@@ -60,7 +60,7 @@ public class CameraForPic extends AppCompatActivity {
 
         // startCamera reads the preview's display, which is there only once the view is attached.
         if (allPermissionsGranted()) {
-            Mpreview.post(this::startCamera);
+            previewView.post(this::startCamera);
         } else {
             ActivityCompat.requestPermissions(this, REQUIRED_PERMISSIONS, REQUEST_CODE_PERMISSIONS);
         }
@@ -74,19 +74,19 @@ public class CameraForPic extends AppCompatActivity {
             try {
                 ProcessCameraProvider cameraProvider = cameraProviderFuture.get();
 
-                Preview mPreview = new Preview.Builder()
+                Preview preview = new Preview.Builder()
                         .build();
 
                 CameraSelector cameraSelector = new CameraSelector.Builder()
                         .requireLensFacing(CameraSelector.LENS_FACING_BACK)
                         .build();
 
-                mPreview.setSurfaceProvider(Mpreview.getSurfaceProvider());
-                cameraProvider.bindToLifecycle(this, cameraSelector, mPreview);
+                preview.setSurfaceProvider(previewView.getSurfaceProvider());
+                cameraProvider.bindToLifecycle(this, cameraSelector, preview);
 
 
                 ImageCapture imageCapture = new ImageCapture.Builder()
-                        .setTargetRotation(Mpreview.getDisplay().getRotation())
+                        .setTargetRotation(previewView.getDisplay().getRotation())
                         .build();
 
                 // The preview is passed again along with capture and analysis, so all three use
@@ -94,7 +94,7 @@ public class CameraForPic extends AppCompatActivity {
                 cameraProvider.bindToLifecycle(this, cameraSelector, imageCapture, new ImageAnalysis.Builder()
                         .setTargetResolution(new Size(720, 720))
                         .setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
-                        .build(), mPreview);
+                        .build(), preview);
 
                 System.out.println("imgCapture： setOnClickListener");
                          imgCapture.setOnClickListener(new View.OnClickListener() {
@@ -103,8 +103,8 @@ public class CameraForPic extends AppCompatActivity {
                               
                			  // The name is the current time in milliseconds. Two taps within the same
                			  // millisecond give the same path.
-               			  String timestap = System.currentTimeMillis()+ ".png";
-                          String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/" + timestap;
+               			  String fileName = System.currentTimeMillis()+ ".png";
+                          String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/" + fileName;
                           System.out.println("imgCapture： start");
                           System.out.println("imgCapture path： "+path);
                           File file = new File(path);

@@ -49,22 +49,22 @@ public class GZCHCommon extends StandardFeature {
 		 Log.v("测试输出", "______________---"+type);
 		 
 		 // Type "0" maps to miniprogramType 1 and "1" maps to 2. Anything else, including an empty
-		 // string, maps to 0. str records the branch (101, 102 or 103) and is returned.
-		 String str="";
+		 // string, maps to 0. code records the branch (101, 102 or 103) and is returned.
+		 String code="";
 		 if(type.equals("0")){
 			 req.miniprogramType=1;
-			 str="101";
+			 code="101";
 		 }else if(type.equals("1")){
 			 req.miniprogramType=2;
-			 str="102";
+			 code="102";
 		 }else{
 			 req.miniprogramType=0;
-			 str="103";
+			 code="103";
 		 }
 		
-		 Log.v("测试输出", "-----"+str);
+		 Log.v("测试输出", "-----"+code);
 		 
-		 // The callback is answered right after the request is sent, with path, type and str. It
+		 // The callback is answered right after the request is sent, with path, type and code. It
 		 // does not wait for the mini program.
 		 api.sendReq(req);
 		
@@ -72,7 +72,7 @@ public class GZCHCommon extends StandardFeature {
 		 JSONArray ret = new JSONArray();
 		 ret.put(path);
 		 ret.put(type);
-		 ret.put(str);
+		 ret.put(code);
 		 Log.v("测试输出", "LaunchWXXCX ：执行3");
 		 JSUtil.execCallback(pWebview, CallBackID, ret, JSUtil.OK, false);		
 	 }
@@ -177,10 +177,10 @@ public class GZCHCommon extends StandardFeature {
 	     if ((resultCode == Activity.RESULT_OK) && (requestCode ==VIDEO_CAPTURE)) {
 	        System.out.println("StartMediaStore ：执行5");
 	    	JSONArray ret = new JSONArray();
-	 		Uri mVideoUri = data.getData();  // 获取 Uri
+	 		Uri videoUri = data.getData();  // 获取 Uri
 
-	 		System.out.println(mVideoUri.getPath());
-	        ret.put(mVideoUri.getPath());
+	 		System.out.println(videoUri.getPath());
+	        ret.put(videoUri.getPath());
 	        JSUtil.execCallback(vmCurrent, CallBackID, ret, JSUtil.OK, false);
 	     } 
 	     System.out.println("--------StartMediaStore End-------");
