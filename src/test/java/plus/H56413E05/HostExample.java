@@ -27,11 +27,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
-/**
- * Plays the host for one call, as README shows: -Dfeature, -Daction and -Dargs name it; -Dgrant lists permissions
- * held before it, -Danswer (granted or denied) answers a permission request it makes, and -Dreply (a data URI, or
- * cancelled) answers an activity it starts for a result.
- */
+/** Plays the host for one call, with the -D settings that README describes. */
 @RunWith(RobolectricTestRunner.class)
 public class HostExample {
 
