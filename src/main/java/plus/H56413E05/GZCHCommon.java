@@ -12,6 +12,7 @@ import android.util.Log;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -52,13 +53,13 @@ public class GZCHCommon extends StandardFeature {
 		 // string, maps to 0. code records the branch (101, 102 or 103) and is returned.
 		 String code="";
 		 if(type.equals("0")){
-			 req.miniprogramType=1;
+			 req.miniprogramType=WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_TEST;
 			 code="101";
 		 }else if(type.equals("1")){
-			 req.miniprogramType=2;
+			 req.miniprogramType=WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW;
 			 code="102";
 		 }else{
-			 req.miniprogramType=0;
+			 req.miniprogramType=WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
 			 code="103";
 		 }
 		
@@ -79,8 +80,7 @@ public class GZCHCommon extends StandardFeature {
 
 	public void onResp(BaseResp resp) {
 		
-		// 19: launch mini program response
-		if(resp.getType() == 19){
+		if(resp.getType() == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM){
              //小程序回调的消息
            WXLaunchMiniProgram.Resp launchMiniProResp = (WXLaunchMiniProgram.Resp)resp;
              Log.v("测试输出", "LaunchWXXCX ：执行4"+launchMiniProResp.extMsg);
